@@ -515,6 +515,7 @@ public class AppActivity extends Cocos2dxActivity{
 		PluginWrapper.setGLSurfaceView(Cocos2dxGLSurfaceView.getInstance());
 		PluginWrapper.loadAllPlugins();
 		gameName = getApplicationName();
+		startTimer();
     }
 
     @Override
