@@ -1,6 +1,6 @@
 /*
  * Stand-in for the analytics SDK's game tracker (its server can't be had here): it keeps what
- * init gives, times each session from onResume to onStop and logs it instead of sending it.
+ * init gives, times each session from init or onResume to onStop and logs it instead of sending it.
  */
 package com.zenlelix.tyrantdb;
 
@@ -20,6 +20,7 @@ public class TyrantdbGameTracker {
         sAppId = appId;
         sChannel = channel;
         sServer = server;
+        sResumedAt = SystemClock.elapsedRealtime();
     }
 
     public static void onResume(Activity activity) {
