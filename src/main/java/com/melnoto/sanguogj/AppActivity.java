@@ -321,14 +321,14 @@ public class AppActivity extends Cocos2dxActivity{
 			String text3 = getApplicationName();
 
 			Rect rect = new Rect();
-			paint.getTextBounds(text3,0,text3.length(),rect);  //计算Rect的宽高
 			paint.setTextSize((int) (34 * ratio));//字体大小
+			paint.getTextBounds(text3,0,text3.length(),rect);  //计算Rect的宽高
 			canvas.drawText(text3, (bitmap.getWidth() - rect.width())/8*ratio, 500*ratio, paint);//写文字
+			paint.setTextSize((int) (28 * ratio));//字体大小
 			paint.getTextBounds(text1,0,text1.length(),rect);  //计算Rect的宽高
-			paint.setTextSize((int) (28 * ratio));//字体大小
 			canvas.drawText(text1, (bitmap.getWidth() - rect.width())/5*ratio, 770*ratio, paint);//写文字
-			paint.getTextBounds(text2,0,text2.length(),rect);  //计算Rect的宽高
 			paint.setTextSize((int) (28 * ratio));//字体大小
+			paint.getTextBounds(text2,0,text2.length(),rect);  //计算Rect的宽高
 			canvas.drawText(text2, (bitmap.getWidth() - rect.width())/5*ratio, 850*ratio, paint);//写文字
 		} catch (Exception e) {
 			Log.e(TAG, "drawTextToBitmap Exception :" + e);

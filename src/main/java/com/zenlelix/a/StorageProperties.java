@@ -89,8 +89,8 @@ public class StorageProperties {
         }
         OutputStream outputStream = null;
         try {
-            outputStream = new FileOutputStream(file);
             properties.setProperty(key, value);
+            outputStream = new FileOutputStream(file);
             properties.store(outputStream, "Update '" + key + "' value");
         }
         catch(Throwable throwable)
@@ -117,8 +117,8 @@ public class StorageProperties {
         }
         OutputStream outputStream = null;
         try {
-            outputStream = new FileOutputStream(file);
             properties.remove(key);
+            outputStream = new FileOutputStream(file);
             properties.store(outputStream, "Delete " + key);
         }
         catch(Throwable throwable)

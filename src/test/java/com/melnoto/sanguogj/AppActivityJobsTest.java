@@ -197,6 +197,9 @@ public class AppActivityJobsTest {
                 "zenlelix_storage/com.melnoto.sanguogj/account.properties").isFile());
         StorageProperties storage = new StorageProperties("account.properties", activity);
         assertEquals("1001", storage.readValue("uid"));
+        storage.writeValue("name", null);
+        storage.cleanValue(null);
+        assertEquals("1001", new StorageProperties("account.properties", activity).readValue("uid"));
         storage.cleanValue("uid");
         assertNull(new StorageProperties("account.properties", activity).readValue("uid"));
 
