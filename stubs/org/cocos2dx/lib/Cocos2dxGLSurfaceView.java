@@ -1,6 +1,6 @@
 /*
- * Stand-in for the cocos2d-x engine's GL view: a GLSurfaceView with no renderer. There is no GL
- * thread here, so queued events run on the main thread.
+ * Stand-in for the cocos2d-x engine's GL view: a GLSurfaceView with no renderer and no touch
+ * handling. There is no GL thread here, so queued events run on the main thread.
  */
 package org.cocos2dx.lib;
 
@@ -13,7 +13,6 @@ public class Cocos2dxGLSurfaceView extends GLSurfaceView {
 
     private static Cocos2dxGLSurfaceView sInstance;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private boolean mMultipleTouchEnabled = true;
 
     public Cocos2dxGLSurfaceView(Context context) {
         super(context);
@@ -25,7 +24,6 @@ public class Cocos2dxGLSurfaceView extends GLSurfaceView {
     }
 
     public void setMultipleTouchEnabled(boolean multipleTouchEnabled) {
-        mMultipleTouchEnabled = multipleTouchEnabled;
     }
 
     @Override
