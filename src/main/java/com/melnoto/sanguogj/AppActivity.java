@@ -68,7 +68,7 @@ public class AppActivity extends Cocos2dxActivity{
 	}
 	
 	public static String getMetaValue() {
-		Context context = (AppActivity)getContext();
+		Context context = getContext();
 		String apiKey = "apiKey";
 		try {
 			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(),PackageManager.GET_META_DATA);
@@ -107,7 +107,7 @@ public class AppActivity extends Cocos2dxActivity{
 		* @return 0 no network, 1 2G, 2 3G, 3 LTE, 4 other mobile network, 5 wifi
 		*/
 		public static int  getNetworkState(){
-			Context context = ((AppActivity)getContext()).getApplicationContext();
+			Context context = getContext().getApplicationContext();
 			ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			
 			if (connectivity == null) {
@@ -179,13 +179,13 @@ public class AppActivity extends Cocos2dxActivity{
 		android设备信息
 		 */
 		public static String getImei(){
-			Context context =((AppActivity)getContext()).getApplicationContext();
+			Context context =getContext().getApplicationContext();
 			return ((TelephonyManager) context.getSystemService(
 					Context.TELEPHONY_SERVICE)).getDeviceId();
 		}
 		//获取Android ID
 		public static String getAndroidId(){
-			Context context =((AppActivity)getContext()).getApplicationContext();
+			Context context =getContext().getApplicationContext();
 			return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		}
 		//系统版本
@@ -194,7 +194,7 @@ public class AppActivity extends Cocos2dxActivity{
 		}
 		//可用内存
 		public static int getAvailableMemory(){
-			Context context =((AppActivity)getContext()).getApplicationContext();
+			Context context =getContext().getApplicationContext();
 			ActivityManager am = (ActivityManager)context.getSystemService(ACTIVITY_SERVICE);
 			ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 			am.getMemoryInfo(mi);
@@ -202,7 +202,7 @@ public class AppActivity extends Cocos2dxActivity{
 		}
 		//总内存大小
 		public static int getTotalMemory(){
-			Context context =((AppActivity)getContext()).getApplicationContext();
+			Context context =getContext().getApplicationContext();
 			ActivityManager am = (ActivityManager)context.getSystemService(ACTIVITY_SERVICE);
 			ActivityManager.MemoryInfo mi = new  ActivityManager.MemoryInfo();
 			am.getMemoryInfo(mi);
@@ -222,8 +222,7 @@ public class AppActivity extends Cocos2dxActivity{
     	TextPaint paint = Cocos2dxBitmap.newPaint(fontType, fontSize);
 
     	if (maxLineWidth <= 0) {
-    		int desiredWidth = (int) Math.ceil(StaticLayout.getDesiredWidth(content, paint));
-    		maxLineWidth = desiredWidth;
+    		maxLineWidth = (int) Math.ceil(StaticLayout.getDesiredWidth(content, paint));
     	}
 
 		Layout.Alignment align = Layout.Alignment.ALIGN_NORMAL;
@@ -236,8 +235,7 @@ public class AppActivity extends Cocos2dxActivity{
     }
 
     public static void recreateApp() {
-		AppActivity t = (AppActivity)getContext();
-		t.restart();
+		((AppActivity)getContext()).restart();
     }
 
 	public static void savePic(String account, String pwd){
@@ -287,11 +285,7 @@ public class AppActivity extends Cocos2dxActivity{
 			Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
 			context.sendBroadcast(intent);
 
-			if(result){
-				return true;
-			}else{
-				return false;
-			}
+			return result;
         } catch (IOException e) {
 			Log.e(TAG, "saveImageToGallery Exception :" + e);
         }
@@ -346,9 +340,7 @@ public class AppActivity extends Cocos2dxActivity{
 		} catch (PackageManager.NameNotFoundException e) {
 			applicationInfo = null;
 		}
-		String applicationName =
-				(String) packageManager.getApplicationLabel(applicationInfo);
-		return applicationName;
+		return (String) packageManager.getApplicationLabel(applicationInfo);
 	}
 
 	public static String getGameName() {
@@ -356,7 +348,7 @@ public class AppActivity extends Cocos2dxActivity{
     }
 
     public static String getMacAddress() {
-        Context context = ((AppActivity)getContext()).getApplicationContext();
+        Context context = getContext().getApplicationContext();
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wInfo = wifi.getConnectionInfo();
         String macAddress = wInfo.getMacAddress();
@@ -431,8 +423,7 @@ public class AppActivity extends Cocos2dxActivity{
 
     public static void sendLocalPush(String content){
 
-		AppActivity t = (AppActivity) getContext();
-		t.setLocalPush(content);
+		((AppActivity) getContext()).setLocalPush(content);
 	}
 
 	//----------------------------------------------tapDB----------------------------------------
