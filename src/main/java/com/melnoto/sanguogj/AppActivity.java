@@ -96,7 +96,7 @@ public class AppActivity extends Cocos2dxActivity{
 	
     //local push
 	 public  void setLocalPush(String key){
-	        SharedPreferences prefs=Cocos2dxActivity.getContext().getSharedPreferences("SP", 0);
+	        SharedPreferences prefs=Cocos2dxActivity.getContext().getSharedPreferences("SP", Context.MODE_PRIVATE);
 	        SharedPreferences.Editor editor=prefs.edit();
 	        editor.putString("key",key);
 	        editor.commit();
@@ -211,7 +211,7 @@ public class AppActivity extends Cocos2dxActivity{
 
 
 	public static int getSdkVersion(){
-		return android.os.Build.VERSION.SDK_INT;
+		return Build.VERSION.SDK_INT;
     }
 
 	public static String getSerialNumber(){
@@ -282,7 +282,7 @@ public class AppActivity extends Cocos2dxActivity{
 
 			// 最后通知图库更新
 			Uri uri = Uri.fromFile(imgFile);
-			Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
+			Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
 			context.sendBroadcast(intent);
 
 			return result;
@@ -308,7 +308,7 @@ public class AppActivity extends Cocos2dxActivity{
 
 			Canvas canvas = new Canvas(bitmap);
 			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-			paint.setColor(Color.rgb(255, 255, 255));//颜色
+			paint.setColor(Color.WHITE);//颜色
 
 			String text1 = "账号："+account; // 需要写入文字
 			String text2 = "密码："+pwd;

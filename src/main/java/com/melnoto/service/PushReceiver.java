@@ -14,7 +14,7 @@ public class PushReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        SharedPreferences prefs = context.getSharedPreferences("SP", 0);
+        SharedPreferences prefs = context.getSharedPreferences("SP", Context.MODE_PRIVATE);
         String content = prefs.getString("key", "");
         if (content.isEmpty()) {
             return;

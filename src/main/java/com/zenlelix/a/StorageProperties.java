@@ -70,7 +70,7 @@ public class StorageProperties {
     }
 
     private boolean isMounted() {
-        return Environment.getExternalStorageState().equals("mounted");
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
     public String readValue(String key) {
