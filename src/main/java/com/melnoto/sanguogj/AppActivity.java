@@ -57,7 +57,7 @@ public class AppActivity extends Cocos2dxActivity{
 	private static final String TAG = "AppActivity";
 	private static String gameName;
 
-	private static boolean TAP_DB_INIT = false;
+	private static boolean tapDBInitialized = false;
 	
 	private static void loginGame(int a_nSdkIdx){}
 	private static void logoutGame(int a_nSdkIdx){}
@@ -243,17 +243,17 @@ public class AppActivity extends Cocos2dxActivity{
 		AppActivity aActivity = (AppActivity)getContext();
 		Context context = aActivity.getApplicationContext();
 		//检查是否已经添加了储存卡的可读写权限
-		int REQUEST_CODE_CONTACT = 1;
+		int REQUEST_CODE_STORAGE = 1;
 		String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 		//验证是否许可权限
 		if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 			//申请权限
-			ActivityCompat.requestPermissions(aActivity, permissions, REQUEST_CODE_CONTACT);
+			ActivityCompat.requestPermissions(aActivity, permissions, REQUEST_CODE_STORAGE);
 			return;
 		}
 
-		Bitmap report = aActivity.drawTextToBitmap(context,R.drawable.account,account,pwd);
-		boolean flag = saveImageToGallery(context,report);
+		Bitmap accountPic = aActivity.drawTextToBitmap(context,R.drawable.account,account,pwd);
+		boolean flag = saveImageToGallery(context,accountPic);
 		if(flag){
 			Log.d(TAG, "save pic success");
 		}else{
@@ -429,7 +429,7 @@ public class AppActivity extends Cocos2dxActivity{
 	//----------------------------------------------tapDB----------------------------------------
 	public static void initTapDB(String appId, String channel, String server, boolean txd){
 		TyrantdbGameTracker.init(self, appId, channel, server, txd);
-		TAP_DB_INIT = true;
+		tapDBInitialized = true;
 	}
 
     public void startTimer() {
@@ -527,7 +527,7 @@ public class AppActivity extends Cocos2dxActivity{
 	protected void onResume() {
 		PluginWrapper.onResume();
 		super.onResume();
-		if(TAP_DB_INIT){
+		if(tapDBInitialized){
 			TyrantdbGameTracker.onResume(this);
 		}
 	}
@@ -592,7 +592,7 @@ public class AppActivity extends Cocos2dxActivity{
 	protected void onStop() {
 		PluginWrapper.onStop();
 		super.onStop();
-		if(TAP_DB_INIT){
+		if(tapDBInitialized){
 			TyrantdbGameTracker.onStop(this);
 		}
 	}

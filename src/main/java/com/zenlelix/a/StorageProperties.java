@@ -29,21 +29,21 @@ public class StorageProperties {
             String packageName = context.getPackageName();
             inputStream = null;
             properties = new Properties();
-            File file1 = new File(Environment.getExternalStorageDirectory(), "zenlelix_storage");
-            File file2 = new File(file1, packageName);
-            if(!file1.exists()) {
-                file1.mkdir();
-            } else if(file1.isFile()) {
-                file1.delete();
-                file1.mkdir();
+            File storageDir = new File(Environment.getExternalStorageDirectory(), "zenlelix_storage");
+            File packageDir = new File(storageDir, packageName);
+            if(!storageDir.exists()) {
+                storageDir.mkdir();
+            } else if(storageDir.isFile()) {
+                storageDir.delete();
+                storageDir.mkdir();
             }
-            if(!file2.exists()) {
-                file2.mkdir();
-            } else if(file2.isFile()) {
-                file2.delete();
-                file2.mkdir();
+            if(!packageDir.exists()) {
+                packageDir.mkdir();
+            } else if(packageDir.isFile()) {
+                packageDir.delete();
+                packageDir.mkdir();
             }
-            file = new File(file2, fileName);
+            file = new File(packageDir, fileName);
             try {
                 if(file.exists()) {
                     inputStream = new BufferedInputStream(new FileInputStream(file));
