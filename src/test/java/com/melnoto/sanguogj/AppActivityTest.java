@@ -51,7 +51,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppActivityJobsTest {
+public class AppActivityTest {
 
     private ActivityController<AppActivity> controller;
     private AppActivity activity;
