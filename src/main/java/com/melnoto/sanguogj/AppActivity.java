@@ -69,22 +69,22 @@ public class AppActivity extends Cocos2dxActivity{
 	
 	public static String getMetaValue() {
 		Context context = getContext();
-		String apiKey = "apiKey";
+		String channelId = "apiKey";
 		try {
 			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(),PackageManager.GET_META_DATA);
 			if (null != appInfo) {
 				if (null != appInfo.metaData) {
-					apiKey = appInfo.metaData.getString("ASC_ChannelID");
+					channelId = appInfo.metaData.getString("ASC_ChannelID");
 				}
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 		}
 
-		if(apiKey ==null) {
-			apiKey = "";
+		if(channelId ==null) {
+			channelId = "";
 		}
 
-		return apiKey;
+		return channelId;
 	}
 	
 	private static void createThirdSDK(){}
